@@ -3,6 +3,7 @@ package com.norbenix;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +30,7 @@ public class LogeinActivityTest {
         a.findViewById(button).performClick();
     }
 
-    static boolean shown(LogeinActivity a, int id) {
+    static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
