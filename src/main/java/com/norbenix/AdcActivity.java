@@ -230,6 +230,7 @@ private void _keep_loop () {
 				
 				showMessage("随机密码已复制");
 				mima.setText(String.valueOf((long)(a)));
+				edittext1.setText(String.valueOf((long)(a)));
 			}
 		});
 		

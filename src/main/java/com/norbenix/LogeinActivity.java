@@ -165,6 +165,11 @@ public class LogeinActivity extends Activity {
 		mim = ass.getString(fa, "");
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
 	
 	private void showMessage(String _s) {
 		Toast.makeText(getApplicationContext(), _s, Toast.LENGTH_SHORT).show();

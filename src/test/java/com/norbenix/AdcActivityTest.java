@@ -118,6 +118,12 @@ public class AdcActivityTest {
         assertEquals(other, clip(a));
         assertEquals(other, text(a, R.id.mima));
         assertEquals("随机密码已复制", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.checkbox1).performClick();
+        a.findViewById(R.id.button3).performClick();
+        AlertDialog plain = dialog("随机密码已生成，要复制到粘贴板么？");
+        press(plain, DialogInterface.BUTTON_POSITIVE);
+        a.findViewById(R.id.button6).performClick();
+        assertEquals(shadowOf(plain).getMessage().toString(), saved("mima", "mail"));
     }
 
     @Test
