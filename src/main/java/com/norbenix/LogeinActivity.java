@@ -20,13 +20,13 @@ import java.util.TimerTask;
 
 public class LogeinActivity extends Activity {
 	
-	private String mim = "";
-	private String mimi = "";
-	private String fa = "";
-	private Vibrator zd;
+	private String password = "";
+	private String markerKey = "";
+	private String passwordKey = "";
+	private Vibrator vibrator;
 	
 	private Timer _timer = new Timer();
-	private Intent zy = new Intent();
+	private Intent intent = new Intent();
 	
 	private LinearLayout linear1;
 	private EditText edittext1;
@@ -39,9 +39,9 @@ public class LogeinActivity extends Activity {
 	private Button button4;
 	private Button button3;
 	
-	private TimerTask a;
+	private TimerTask loginTask;
 	private SharedPreferences mima;
-	private SharedPreferences ass;
+	private SharedPreferences passwordStore;
 	
 	
 	@Override
@@ -64,30 +64,30 @@ public class LogeinActivity extends Activity {
 		button4 = (Button) findViewById(R.id.button4);
 		button3 = (Button) findViewById(R.id.button3);
 		mima = getSharedPreferences("mima", Activity.MODE_PRIVATE);
-		ass = getSharedPreferences("ass", Activity.MODE_PRIVATE);
-		zd = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+		passwordStore = getSharedPreferences("ass", Activity.MODE_PRIVATE);
+		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		
 		button1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _v) {
-					if (edittext1.getText().toString().equals(mim)) {
+					if (edittext1.getText().toString().equals(password)) {
 						showMessage("密码正确");
-						zd.vibrate((long)(30));
-						a = new TimerTask() {
+						vibrator.vibrate(30);
+						loginTask = new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											zy.setAction(Intent.ACTION_VIEW);
-											zy.setClass(getApplicationContext(), Key2Activity.class);
-											startActivity(zy);
+											intent.setAction(Intent.ACTION_VIEW);
+											intent.setClass(getApplicationContext(), Key2Activity.class);
+											startActivity(intent);
 											finish();
 										}
 									});
 							}
 						};
-						_timer.schedule(a, (int)(500));
+						_timer.schedule(loginTask, 500);
 					}
 					else {
 						showMessage("密码错误");
@@ -98,10 +98,10 @@ public class LogeinActivity extends Activity {
 		button2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _v) {
-					mim = edittext2.getText().toString();
-					ass.edit().putString(fa, edittext2.getText().toString()).commit();
+					password = edittext2.getText().toString();
+					passwordStore.edit().putString(passwordKey, edittext2.getText().toString()).commit();
 					// the button text serves as a marker that a password has been set
-					mima.edit().putString(mimi, button2.getText().toString()).commit();
+					mima.edit().putString(markerKey, button2.getText().toString()).commit();
 					button2.setVisibility(View.GONE);
 					edittext2.setVisibility(View.GONE);
 					button1.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class LogeinActivity extends Activity {
 		button4.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _v) {
-					if (edittext3.getText().toString().equals(mim)) {
+					if (edittext3.getText().toString().equals(password)) {
 						edittext3.setText("");
 						button4.setVisibility(View.GONE);
 						button5.setVisibility(View.VISIBLE);
@@ -137,9 +137,9 @@ public class LogeinActivity extends Activity {
 		button5.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _v) {
-					mim = edittext3.getText().toString();
-					ass.edit().putString(fa, edittext3.getText().toString()).commit();
-					mima.edit().putString(mimi, button2.getText().toString()).commit();
+					password = edittext3.getText().toString();
+					passwordStore.edit().putString(passwordKey, edittext3.getText().toString()).commit();
+					mima.edit().putString(markerKey, button2.getText().toString()).commit();
 					button5.setVisibility(View.GONE);
 					edittext3.setVisibility(View.GONE);
 					showMessage("新密码已设置完成");
@@ -148,7 +148,7 @@ public class LogeinActivity extends Activity {
 	}
 	
 	private void initializeLogic() {
-		if (!mim.equals(mima.getString(mimi, ""))) {
+		if (!password.equals(mima.getString(markerKey, ""))) {
 			button2.setVisibility(View.GONE);
 			edittext2.setVisibility(View.GONE);
 		}
@@ -162,7 +162,7 @@ public class LogeinActivity extends Activity {
 		edittext3.setVisibility(View.GONE);
 		button4.setVisibility(View.GONE);
 		button5.setVisibility(View.GONE);
-		mim = ass.getString(fa, "");
+		password = passwordStore.getString(passwordKey, "");
 	}
 	
 	@Override
