@@ -25,9 +25,9 @@ import java.util.Random;
 
 public class AdcActivity extends Activity {
 	
-	private double a = 0;
+	private double randomPassword = 0;
 	private double b = 0;
-	private String wozmzhid = "";
+	private String title = "";
 	private double kongz = 0;
 	private String zhanghaoz = "";
 	private String mimam = "";
@@ -57,7 +57,7 @@ public class AdcActivity extends Activity {
 	private SharedPreferences zhanghaozhanghao;
 	private SharedPreferences mimamima;
 	private AlertDialog.Builder tixing;
-	private AlertDialog.Builder ccc;
+	private AlertDialog.Builder deleteDialog;
 	
 	
 	@Override
@@ -93,20 +93,20 @@ public class AdcActivity extends Activity {
 		zhanghaozhanghao = getSharedPreferences("zhanghao", Activity.MODE_PRIVATE);
 		mimamima = getSharedPreferences("mima", Activity.MODE_PRIVATE);
 		tixing = new AlertDialog.Builder(this);
-		ccc = new AlertDialog.Builder(this);
+		deleteDialog = new AlertDialog.Builder(this);
 		
 		button3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _v) {
-					_keep();
+					_generatePassword();
 				}
 		});
 		
 		button4.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _v) {
-					ccc.setTitle("确认删除全部信息么？");
-					ccc.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					deleteDialog.setTitle("确认删除全部信息么？");
+					deleteDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dParamDialogInterface, int dParamInt) {
 							zhanghaozhanghao.edit().remove(zhanghaoz).commit();
@@ -115,13 +115,13 @@ public class AdcActivity extends Activity {
 							password1.setText("");
 						}
 					});
-					ccc.setNegativeButton("算了", new DialogInterface.OnClickListener() {
+					deleteDialog.setNegativeButton("算了", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dParamDialogInterface, int dParamInt) {
 							
 						}
 					});
-					ccc.create().show();
+					deleteDialog.create().show();
 				}
 		});
 		
@@ -198,39 +198,39 @@ public class AdcActivity extends Activity {
 		button4.setBackgroundColor(Color.WHITE);
 		zhanghao.setBackgroundColor(Color.WHITE);
 		mima.setBackgroundColor(Color.WHITE);
-		wozmzhid = getIntent().getStringExtra("title");
-		setTitle(wozmzhid);
+		title = getIntent().getStringExtra("title");
+		setTitle(title);
 		edittext1.setVisibility(View.GONE);
 		edittext1.setBackgroundColor(Color.WHITE);
 		button6.setVisibility(View.GONE);
 	}
 
-private void _keep_loop () {
+private void _generatePassword_loop () {
 	
 	
 
-	_keep();
+	_generatePassword();
 }
 	
 	
-	private void _keep () {
+	private void _generatePassword () {
 		
-		 a = getRandom((int)(1000),(int)(9999))*getRandom((int)(10000),(int)(99999));
+		 randomPassword = getRandom(1000, 9999)*getRandom(10000, 99999);
 		
 		tixing.setTitle("随机密码已生成，要复制到粘贴板么？");
 		
-		tixing.setMessage(String.valueOf((long)(a)));
+		tixing.setMessage(String.valueOf((long) randomPassword));
 		
 		tixing.setPositiveButton("好吧", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dParamDialogInterface, int dParamInt) {
 				
-				((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", String.valueOf((long)(a))));
+				((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", String.valueOf((long) randomPassword)));
 				
 				showMessage("随机密码已复制");
-				mima.setText(String.valueOf((long)(a)));
-				edittext1.setText(String.valueOf((long)(a)));
+				mima.setText(String.valueOf((long) randomPassword));
+				edittext1.setText(String.valueOf((long) randomPassword));
 			}
 		});
 		
@@ -238,7 +238,7 @@ private void _keep_loop () {
 
 			@Override
 			public void onClick(DialogInterface dParamDialogInterface, int dParamInt) {
-				_keep_loop();
+				_generatePassword_loop();
 				}
 		});
 		
